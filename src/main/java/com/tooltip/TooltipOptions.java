@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 /**
  *
@@ -145,6 +145,19 @@ public class TooltipOptions {
     }
 
     /**
+     * Constructor to initialize TooltipOptions object with given title and description.
+     *
+     * @param title The title of Tooltip.
+     * @param description The description of Tooltip, or null.
+     */
+    protected TooltipOptions(CharSequence title, CharSequence description) {
+        if(title == null)
+            throw new IllegalArgumentException("Cannot pass null title");
+        this.title = title;
+        this.description = description;
+    }
+
+    /**
      * Returns the pixel size of the dimension resource, or of the given dp value when no resource is set.
      */
     static int resolveDimension(Context c, int dp, int res) {
@@ -166,7 +179,7 @@ public class TooltipOptions {
         if (res == -1) {
             return Override;
         } else
-            return a_2.want(c, res);
+            return ContextCompat.getColor(c, res);
     }
 
     /**

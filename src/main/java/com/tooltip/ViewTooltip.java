@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -29,6 +29,20 @@ public final class ViewTooltip extends TooltipOptions {
     public ViewTooltip(View targetView, CharSequence title) {
         super(title);
         // super runs first, so a null title is rejected before the view is checked.
+        if (targetView == null)
+            throw new IllegalArgumentException("Given null view to target");
+        this.targetView = targetView;
+    }
+
+    /**
+     * Constructor to initialize ViewTooltip object with given target view, title and description.
+     *
+     * @param targetView  Target view to attach tooltip.
+     * @param title Title of tooltip.
+     * @param description Description of tooltip, or null.
+     */
+    public ViewTooltip(View targetView, CharSequence title, CharSequence description) {
+        super(title, description);
         if (targetView == null)
             throw new IllegalArgumentException("Given null view to target");
         this.targetView = targetView;
@@ -59,7 +73,7 @@ public final class ViewTooltip extends TooltipOptions {
         };
         // Run now only when the check passes and the view already has a size. Otherwise wait for
         // the next layout.
-        if (s.发夹(targetView) && targetView.getWidth() > 0 && targetView.getHeight() > 0)
+        if (ViewCompat.isLaidOut(targetView) && targetView.getWidth() > 0 && targetView.getHeight() > 0)
             runnable1.run();
         else {
             final ViewTreeObserver viewTreeObserver = targetView.getViewTreeObserver();
