@@ -16,7 +16,7 @@ import android.graphics.BitmapFactory;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.u;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.tallerel.appfreezer.donationpack.R;
@@ -36,7 +36,7 @@ public class ZeroService extends Service {
     final String appTitle = "Zero";
     NotificationManager notificationManager;
     Notification notification;
-    u.b builder;
+    NotificationCompat.Builder builder;
     final int notificationId = 7;
 
     @Override
@@ -73,18 +73,18 @@ public class ZeroService extends Service {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             assert notificationManager != null;
             notificationManager.createNotificationChannel(notificationChannel);
-            builder = new u.b(this, channelId);
-            builder.葡萄牙欧洲(2);
-            u.b serviceBuilder = builder.葡萄牙欧洲()
-                    .葡萄牙欧洲(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher))
-                    .葡萄牙欧洲(appTitle)
-                    .杯夺冠("Is Serving.");
-            serviceBuilder.透明启动器 = false;
-            serviceBuilder.缩机 = Notification.VISIBILITY_PUBLIC;
-            serviceBuilder.电池电量 = Notification.CATEGORY_SERVICE;
-            serviceBuilder.更新应用程序在未来 = pendingIntent;
+            builder = new NotificationCompat.Builder(this, channelId);
+            builder.setOngoing(true);
+            NotificationCompat.Builder serviceBuilder = builder.setSmallIcon(R.drawable.ic_ac_unit_black_24dp)
+                    .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher))
+                    .setContentTitle(appTitle)
+                    .setContentText("Is Serving.");
+            serviceBuilder.setShowWhen(false);
+            serviceBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            serviceBuilder.setCategory(Notification.CATEGORY_SERVICE);
+            serviceBuilder.setContentIntent(pendingIntent);
 
-            this.notification = serviceBuilder.want();
+            this.notification = serviceBuilder.build();
 
         } else {
             // Channels do not exist before O, so the platform builder is used instead.
@@ -132,11 +132,11 @@ public class ZeroService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(channelId, appTitle, NotificationManager.IMPORTANCE_HIGH));
         }
-        u.b builder = new u.b(context, channelId);
-        builder.葡萄牙欧洲().葡萄牙欧洲(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).葡萄牙欧洲(appTitle + " Be Closed")
-                .杯夺冠("Will not extend your battery life")
-                .葡萄牙欧洲(Notification.FLAG_AUTO_CANCEL);
-        notificationManager.notify(notificationId, builder.want());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(R.drawable.ic_ac_unit_black_24dp).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setContentTitle(appTitle + " Be Closed")
+                .setContentText("Will not extend your battery life")
+                .setAutoCancel(true);
+        notificationManager.notify(notificationId, builder.build());
     }
 
     @Override
@@ -168,9 +168,9 @@ public class ZeroService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On O the shared builder is updated and rebuilt, which keeps its channel and
                 // settings. Earlier versions build a fresh notification each time.
-                builder.杯夺冠(msg);
+                builder.setContentText(msg);
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(notificationId, builder.want());
+                notificationManager.notify(notificationId, builder.build());
             } else {
                 notification = buildNotification(msg);
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
