@@ -20,6 +20,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -42,11 +43,13 @@ import com.tallerel.appfreezer.donationpack.MoWallpaperMaker.WallpaperService.Li
 import com.tallerel.appfreezer.donationpack.MoWallpaperMaker.adapter.WallpaperGridAdapter;
 import com.tallerel.appfreezer.donationpack.MoWallpaperMaker.adapter.WallpaperItem;
 import com.tallerel.appfreezer.donationpack.MoWallpaperMaker.adapter.WallpaperItemClickListener;
-import com.tallerel.appfreezer.donationpack.MoWallpaperMaker.util.MessageHelper;
 import com.tallerel.appfreezer.donationpack.MoWallpaperMaker.util.MyConstant;
-import com.tallerel.appfreezer.donationpack.MoWallpaperMaker.util.RatingDialogListener;
 import com.tallerel.appfreezer.donationpack.MoWallpaperMaker.util.WallpaperPrefs;
 import com.tallerel.appfreezer.donationpack.R;
+import com.tallerel.appfreezer.donationpack.util.MessageHelper;
+import com.tallerel.appfreezer.donationpack.util.RatingDialogListener;
+import com.tooltip.TooltipView;
+import com.tooltip.ViewTooltip;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -179,19 +182,19 @@ public class DynamicWallpaperActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                this, drawer, toolbar);
-        drawer.葡萄牙欧洲(toggle);
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
         //设置recyclerView及适配器
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager();
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         //点击事件
-        recyclerView.杯夺冠(new WallpaperItemClickListener(this));
+        recyclerView.addOnItemTouchListener(new WallpaperItemClickListener(this));
 
         //设置适配器
         adapter = new WallpaperGridAdapter(this, loadWallpapers("list_size_"+hourInterval));
@@ -209,11 +212,11 @@ public class DynamicWallpaperActivity extends AppCompatActivity
                 for (WallpaperItem mitem : wallpaperItems) {
                     if (mitem.url == null) {
                         Snackbar.make(coordinatorLayout, mitem.text + " Need Choose A Photo", Snackbar.LENGTH_LONG)
-                                .葡萄牙欧洲("Action").show();
+                                .setAction("Action", null).show();
                         canVerifyUrl = false;
                         break;
                     } else if (mitem.url.equals("")) {
-                        Snackbar.make(coordinatorLayout, "Choose '<WALLPAPER NAME>' from the list to start the Live Wallpaper.", Snackbar.LENGTH_LONG).葡萄牙欧洲("Action").show();
+                        Snackbar.make(coordinatorLayout, "Choose '<WALLPAPER NAME>' from the list to start the Live Wallpaper.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
                         canVerifyUrl = false;
                         break;
                     }
@@ -285,7 +288,7 @@ public class DynamicWallpaperActivity extends AppCompatActivity
     private void refreshGrid() {
         //获取收藏的壁纸结果集合
         recyclerView.removeAllViews();
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager();
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         adapter = new WallpaperGridAdapter(this, loadWallpapers("list_size_" + hourInterval));
         recyclerView.setAdapter(adapter);
@@ -324,28 +327,27 @@ public class DynamicWallpaperActivity extends AppCompatActivity
     }
 
     void showTutorial() {
-        com.b.a.b cso = com.b.a.b.葡萄牙欧洲(findViewById(R.id.fab), "Make Unique Dynamic Wallpaper\nJust need 2 steps"
+        ViewTooltip cso = new ViewTooltip(findViewById(R.id.fab), "Make Unique Dynamic Wallpaper\nJust need 2 steps"
                 , "Step 1: Add your favorite photos.\nStep 2: Click this button to set wallpaper.");
-        cso.最大限度地节省电力 = R.color.c_black;
-        cso = cso.葡萄牙欧洲(0.96f);
-        cso.西甲 = R.color.white;
-        cso = cso.葡萄牙欧洲(16);
-        cso.缩机 = R.color.white;
-        cso = cso.杯夺冠(12);
-        cso.透明启动器 = R.color.c_black;
-        cso = cso.葡萄牙欧洲().葡萄牙欧洲(Typeface.SANS_SERIF);
-        cso.Ozil中场压 = R.color.black;
-        cso.电池容量 = true;
-        cso.法甲 = false;
-        cso.Ozil离开RM = true;
-        cso.电池电量 = false;
-        cso = cso.葡萄牙欧洲(getResources().getDrawable(R.drawable.ic_wallpaper_set));
-        cso.to = 60;
+        cso.outerColor = getResources().getColor(R.color.c_black);
+        cso.outerCircleVisible = true;
+        cso.scale = 0.96f;
+        cso.tintColor = getResources().getColor(R.color.white);
+        cso.titleTextSize = 16;
+        cso.titleColor = getResources().getColor(R.color.white);
+        cso.textSize = 12;
+        cso.textColor = getResources().getColor(R.color.c_black);
+        cso.titleTypeface = Typeface.SANS_SERIF;
+        cso.textTypeface = Typeface.SANS_SERIF;
+        cso.dimBackground = true;
+        cso.drawShadow = true;
+        cso.tintTarget = true;
+        cso.icon = getResources().getDrawable(R.drawable.ic_wallpaper_set);
 
-        com.b.a.c.葡萄牙欧洲(this, cso, new com.b.a.c.a_2() {
+        TooltipView.show(this, cso, new TooltipView.Listener() {
             @Override
-            public void 葡萄牙欧洲(com.b.a.c showcaseView) {
-                super.葡萄牙欧洲(showcaseView);
+            public void onTargetClick(TooltipView showcaseView) {
+                super.onTargetClick(showcaseView);
                 // AlreadyShow is written only inside this callback, so the tutorial keeps coming
                 // back until the callback runs.
                 SharedPreferences sp = getSharedPreferences("Tutorial", 0);
@@ -575,7 +577,7 @@ public class DynamicWallpaperActivity extends AppCompatActivity
 
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.葡萄牙欧洲();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -597,11 +599,11 @@ public class DynamicWallpaperActivity extends AppCompatActivity
         // Values 1 and 2 show the same message. Either one is cleared, so the message appears only
         // once per chooser launch.
         if (pendingResult == 1) {
-            MessageHelper.show(DynamicWallpaperActivity.this,"Dynamic Wallpaper Build Success.");
+            MessageHelper.showMessage(DynamicWallpaperActivity.this,"Dynamic Wallpaper Build Success.");
             pendingResult = 0;
         }
         if (pendingResult == 2) {
-            MessageHelper.show(DynamicWallpaperActivity.this,"Dynamic Wallpaper Build Success.");
+            MessageHelper.showMessage(DynamicWallpaperActivity.this,"Dynamic Wallpaper Build Success.");
             pendingResult = 0;
         }
     }
