@@ -29,8 +29,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b;
-import com.b.a.c;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.tallerel.appfreezer.donationpack.MoWallpaperMaker.DynamicWallpaperActivity;
@@ -43,6 +41,8 @@ import com.tallerel.appfreezer.donationpack.util.RatingDialogListener;
 import com.tallerel.appfreezer.donationpack.util.RoundProgressTextView;
 import com.tallerel.appfreezer.donationpack.util.SwipeGestureListener;
 import com.tallerel.appfreezer.donationpack.util.ZeroController;
+import com.tooltip.TooltipView;
+import com.tooltip.ViewTooltip;
 
 public class BatteryInfoActivity extends Activity {
     /**
@@ -530,26 +530,25 @@ public class BatteryInfoActivity extends Activity {
 
             if (!alreadyshow) {
 
-                b b1 = b.葡萄牙欧洲(linearLayout, "Swipe up or down to explore more", null);
-                b1.最大限度地节省电力 = R.color.indigo_500;
-                b b2 = b1.葡萄牙欧洲(0.99f);
-                b2.西甲 = R.color.white;
-                b b3 = b2.葡萄牙欧洲(16);
-                b3.缩机 = R.color.white;
-                b b4 = b3.杯夺冠(22);
-                b4.透明启动器 = R.color.white;
-                b b5 = b4.葡萄牙欧洲().葡萄牙欧洲(Typeface.SANS_SERIF);
-                b5.Ozil中场压 = R.color.white;
-                b5.电池容量 = true;
-                b5.法甲 = false;
-                b5.Ozil离开RM = true;
-                b5.电池电量 = false;
-                b b6 = b5.葡萄牙欧洲(getResources().getDrawable(R.drawable.baseline_gesture_black_36));
-                b6.to = 60;
-                c.葡萄牙欧洲(this, b6, new c.a_2() {
+                ViewTooltip tooltip = new ViewTooltip(linearLayout, "Swipe up or down to explore more", null);
+                tooltip.outerColor = getResources().getColor(R.color.indigo_500);
+                tooltip.outerCircleVisible = true;
+                tooltip.scale = 0.99f;
+                tooltip.tintColor = getResources().getColor(R.color.white);
+                tooltip.titleTextSize = 16;
+                tooltip.titleColor = getResources().getColor(R.color.white);
+                tooltip.textSize = 22;
+                tooltip.textColor = getResources().getColor(R.color.white);
+                tooltip.titleTypeface = Typeface.SANS_SERIF;
+                tooltip.textTypeface = Typeface.SANS_SERIF;
+                tooltip.dimBackground = true;
+                tooltip.drawShadow = true;
+                tooltip.tintTarget = true;
+                tooltip.icon = getResources().getDrawable(R.drawable.baseline_gesture_black_36);
+                TooltipView.show(this, tooltip, new TooltipView.Listener() {
                     @Override
-                    public void 葡萄牙欧洲(c e) {
-                        super.葡萄牙欧洲(e);
+                    public void onTargetClick(TooltipView e) {
+                        super.onTargetClick(e);
                         // The flag is written in the callback, so the tutorial keeps appearing
                         // until that callback has run once.
                         SharedPreferences.Editor AlreadyShowEditor = getSharedPreferences("TutorialBox", 0).edit();
