@@ -14,15 +14,15 @@ public class UCrop {
     public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
 
-    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
-    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
-    static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
-    static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
-    static final String EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY";
-    static final String EXTRA_COMPRESSION_FORMAT = "com.yalantis.ucrop.CompressionFormatName";
-    static final String EXTRA_TOOLBAR_COLOR = "com.yalantis.ucrop.ToolbarColor";
-    static final String EXTRA_STATUS_BAR_COLOR = "com.yalantis.ucrop.StatusBarColor";
+    static final String EXTRA_INPUT_URI = "crop.input_uri";
+    static final String EXTRA_OUTPUT_URI = "crop.output_uri";
+    static final String EXTRA_ASPECT_RATIO_X = "crop.aspect_ratio_x";
+    static final String EXTRA_ASPECT_RATIO_Y = "crop.aspect_ratio_y";
+    static final String EXTRA_MAX_SIZE_X = "crop.max_size_x";
+    static final String EXTRA_MAX_SIZE_Y = "crop.max_size_y";
+    static final String EXTRA_COMPRESSION_FORMAT = "crop.compression_format_name";
+    static final String EXTRA_TOOLBAR_COLOR = "crop.toolbar_color";
+    static final String EXTRA_STATUS_BAR_COLOR = "crop.status_bar_color";
 
     private final Bundle extras = new Bundle();
 

@@ -12,8 +12,7 @@ public class ActivityHelper {
     public static void setUp(Activity activity) {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ResolveInfo info = activity.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
-        boolean isDefaultHome = info != null && info.activityInfo != null
-                && activity.getPackageName().equals(info.activityInfo.packageName);
+        boolean isDefaultHome = info != null && activity.getPackageName().equals(info.activityInfo.packageName);
         activity.getSharedPreferences("DefaultHome", 0).edit().putBoolean("isDefaultHome", isDefaultHome).apply();
     }
 }

@@ -87,14 +87,19 @@ public class BatteryInfoActivityTest {
         assertEquals("Status: Unknown", text(activity, R.id.status));
     }
 
-    @Test
-    public void flingDownOpensZero() {
-        BatteryInfoActivity activity = start();
-        View rl1 = activity.findViewById(R.id.rl1);
+    private static void fling(View view, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
-        rl1.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        rl1.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        rl1.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100 + dx / 2, 100 + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
+    }
+
+    @Test
+    public void flingDownOpensZeroButASidewaysOneDoesNot() {
+        BatteryInfoActivity activity = start();
+        fling(activity.findViewById(R.id.rl1), 200, 50);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        fling(activity.findViewById(R.id.rl1), 0, 200);
         assertEquals(ZeroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -124,15 +129,26 @@ public class BatteryInfoActivityTest {
         assertEquals("SearchBarBlur ON", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void ratingPromptOnSecondUseOpensTheStorePage() {
+    private BatteryInfoActivity answerRatingPrompt(int button) {
         app.getSharedPreferences("SecondUse", 0).edit().putBoolean("isSecondUse", true).commit();
         BatteryInfoActivity activity = start();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void ratingPromptOnSecondUseOpensTheStorePage() {
+        BatteryInfoActivity activity = answerRatingPrompt(DialogInterface.BUTTON_POSITIVE);
         assertTrue(app.getSharedPreferences("5Star", 0).getBoolean("Already5Star2", false));
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void ratingPromptNoDoesNothingMore() {
+        BatteryInfoActivity activity = answerRatingPrompt(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(app.getSharedPreferences("5Star", 0).getBoolean("Already5Star2", false));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
