@@ -137,11 +137,8 @@ public class TooltipOptions {
      * @param title The title of Tooltip.
      */
     protected TooltipOptions(CharSequence title) {
-        // A title is required. This constructor always leaves description null.
-        if(title == null)
-            throw new IllegalArgumentException("Cannot pass null title");
-        this.title = title;
-        description = null;
+        // This constructor always leaves description null.
+        this(title, null);
     }
 
     /**
@@ -151,6 +148,7 @@ public class TooltipOptions {
      * @param description The description of Tooltip, or null.
      */
     protected TooltipOptions(CharSequence title, CharSequence description) {
+        // A title is required.
         if(title == null)
             throw new IllegalArgumentException("Cannot pass null title");
         this.title = title;

@@ -27,11 +27,7 @@ public final class ViewTooltip extends TooltipOptions {
      * @param title Title of tooltip.
      */
     public ViewTooltip(View targetView, CharSequence title) {
-        super(title);
-        // super runs first, so a null title is rejected before the view is checked.
-        if (targetView == null)
-            throw new IllegalArgumentException("Given null view to target");
-        this.targetView = targetView;
+        this(targetView, title, null);
     }
 
     /**
@@ -43,6 +39,7 @@ public final class ViewTooltip extends TooltipOptions {
      */
     public ViewTooltip(View targetView, CharSequence title, CharSequence description) {
         super(title, description);
+        // super runs first, so a null title is rejected before the view is checked.
         if (targetView == null)
             throw new IllegalArgumentException("Given null view to target");
         this.targetView = targetView;

@@ -2,7 +2,6 @@ package com.tallerel.appfreezer.donationpack.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.text.Editable;
@@ -26,6 +25,7 @@ import java.util.Locale;
 public class SearchActivity extends Activity {
     private EditText searchBar;
     private final List<ResolveInfo> apps = new ArrayList<>();
+    private final List<String> labels = new ArrayList<>();
     private final List<ResolveInfo> shownApps = new ArrayList<>();
     private ArrayAdapter<String> listAdapter;
 
@@ -38,6 +38,9 @@ public class SearchActivity extends Activity {
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         apps.addAll(getPackageManager().queryIntentActivities(launcher, 0));
+        for (ResolveInfo app : apps) {
+            labels.add(app.loadLabel(getPackageManager()).toString());
+        }
         listAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ListView listView = (ListView) findViewById(R.id.app_list);
         listView.setAdapter(listAdapter);
@@ -86,15 +89,13 @@ public class SearchActivity extends Activity {
      * Shows the apps whose label contains the query, ignoring case. An empty query shows them all.
      */
     private void filter(String query) {
-        PackageManager pm = getPackageManager();
         String needle = query.toLowerCase(Locale.ROOT);
         shownApps.clear();
         listAdapter.clear();
-        for (ResolveInfo app : apps) {
-            String label = app.loadLabel(pm).toString();
-            if (label.toLowerCase(Locale.ROOT).contains(needle)) {
-                shownApps.add(app);
-                listAdapter.add(label);
+        for (int i = 0; i < apps.size(); i++) {
+            if (labels.get(i).toLowerCase(Locale.ROOT).contains(needle)) {
+                shownApps.add(apps.get(i));
+                listAdapter.add(labels.get(i));
             }
         }
     }
