@@ -2,6 +2,7 @@ package com.tallerel.appfreezer.donationpack.MoWallpaperMaker;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -248,8 +249,8 @@ public class DynamicWallpaperActivity extends AppCompatActivity
                                                 LiveBackPaperService.class));
                         startActivity(restartService);
                         // pendingResult is read in onResume. When the user comes back from the
-                        // system chooser, a success message is shown once, and then the value is
-                        // reset to 0.
+                        // system chooser having set the wallpaper, a success message is shown
+                        // once, and then the value is reset to 0.
                         pendingResult = 1;
                         return;
                     }else if(isServiceRunning(DynamicWallpaperActivity.this,LiveBackPaperService.class)){
@@ -596,14 +597,21 @@ public class DynamicWallpaperActivity extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
-        // Values 1 and 2 show the same message. Either one is cleared, so the message appears only
-        // once per chooser launch.
+        // Value 1 asked the chooser for LiveBackPaperService and 2 for LiveBackPaperService2. The
+        // message shows only if that service is now the live wallpaper, so a cancelled chooser
+        // shows nothing. Either value is cleared, so it is checked once per chooser launch.
+        WallpaperInfo liveWallpaper = WallpaperManager.getInstance(this).getWallpaperInfo();
+        String liveService = liveWallpaper == null ? "" : liveWallpaper.getServiceName();
         if (pendingResult == 1) {
-            MessageHelper.showMessage(DynamicWallpaperActivity.this,"Dynamic Wallpaper Build Success.");
+            if (liveService.equals(LiveBackPaperService.class.getName())) {
+                MessageHelper.showMessage(DynamicWallpaperActivity.this,"Dynamic Wallpaper Build Success.");
+            }
             pendingResult = 0;
         }
         if (pendingResult == 2) {
-            MessageHelper.showMessage(DynamicWallpaperActivity.this,"Dynamic Wallpaper Build Success.");
+            if (liveService.equals(LiveBackPaperService2.class.getName())) {
+                MessageHelper.showMessage(DynamicWallpaperActivity.this,"Dynamic Wallpaper Build Success.");
+            }
             pendingResult = 0;
         }
     }

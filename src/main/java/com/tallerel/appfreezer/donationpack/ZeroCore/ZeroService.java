@@ -29,8 +29,8 @@ import com.tallerel.appfreezer.donationpack.R;
 public class ZeroService extends Service {
 
     /**
-     * The ongoing notification and the closing notice in onDestroy share this channel and id, so
-     * the notice replaces the ongoing one in place.
+     * The ongoing notification uses this channel. The closing notice in onDestroy takes the same
+     * id on a channel of its own, because this one has importance none and would hide it.
      */
     final String channelId = "channel_id_7";
     final String appTitle = "Zero";
@@ -130,9 +130,9 @@ public class ZeroService extends Service {
         Context context = getApplicationContext();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(new NotificationChannel(channelId, appTitle, NotificationManager.IMPORTANCE_HIGH));
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId + "_closed", appTitle + " Be Closed", NotificationManager.IMPORTANCE_HIGH));
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId + "_closed");
         builder.setSmallIcon(R.drawable.ic_ac_unit_black_24dp).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setContentTitle(appTitle + " Be Closed")
                 .setContentText("Will not extend your battery life")
                 .setAutoCancel(true);

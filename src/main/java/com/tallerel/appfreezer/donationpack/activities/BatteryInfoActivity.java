@@ -602,4 +602,11 @@ public class BatteryInfoActivity extends Activity {
         secondUseEditor.apply();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The battery receiver was registered in onCreate and must be unregistered here.
+        unregisterReceiver(batteryReceiver);
+        super.onDestroy();
+    }
+
 }

@@ -147,7 +147,7 @@ public class DynamicWallpaperActivityTest {
     }
 
     @Test
-    public void useItWithEverySlotFilledAsksForTheLiveWallpaper() {
+    public void useItWithEverySlotFilledAsksForTheLiveWallpaper() throws Exception {
         List<WallpaperItem> items = new ArrayList<>();
         for (String name : MyConstant.names6) {
             WallpaperItem item = new WallpaperItem();
@@ -162,6 +162,8 @@ public class DynamicWallpaperActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
         assertEquals(new ComponentName(activity, LiveBackPaperService.class), chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(activity, LiveBackPaperService.class));
         activity.onPause();
         activity.onResume();
         assertEquals("Dynamic Wallpaper Build Success.", ShadowToast.getTextOfLatestToast());
