@@ -600,7 +600,7 @@ public class DynamicWallpaperActivity extends AppCompatActivity
         // Value 1 asked the chooser for LiveBackPaperService and 2 for LiveBackPaperService2. The
         // message shows only if that service is now the live wallpaper, so a cancelled chooser
         // shows nothing. Either value is cleared, so it is checked once per chooser launch.
-        WallpaperInfo liveWallpaper = WallpaperManager.getInstance(this).getWallpaperInfo();
+        WallpaperInfo liveWallpaper = pendingResult == 0 ? null : WallpaperManager.getInstance(this).getWallpaperInfo();
         String liveService = liveWallpaper == null ? "" : liveWallpaper.getServiceName();
         if (pendingResult == 1) {
             if (liveService.equals(LiveBackPaperService.class.getName())) {
