@@ -1,6 +1,6 @@
 /*
- * Stand-in for the welcome-pages library, which no registry here serves under these names: the
- * welcome activity. It asks its subclass for the configuration and shows the pages one at a time.
+ * Stand-in for the welcome-pages library, which no registry here serves: the welcome activity.
+ * It asks its subclass for the configuration and shows the pages one at a time.
  */
 package com.stephentuso.welcome;
 
@@ -16,20 +16,20 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class m extends Activity {
-    private o config;
+public abstract class WelcomeActivity extends Activity {
+    private WelcomeConfiguration config;
     private int page;
     private TextView titleView;
     private TextView descriptionView;
     private Button nextButton;
 
     /** Returns the configuration of this welcome screen. */
-    public abstract o 葡萄牙欧洲();
+    public abstract WelcomeConfiguration configuration();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = 葡萄牙欧洲();
+        config = configuration();
         int padding = (int) (24 * getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -43,7 +43,7 @@ public abstract class m extends Activity {
         descriptionView = new TextView(this);
         descriptionView.setTextSize(16);
         descriptionView.setTextColor(Color.WHITE);
-        descriptionView.setTypeface(typeface(config.headerTypefacePath));
+        descriptionView.setTypeface(typeface(config.descriptionTypefacePath));
         descriptionView.setPadding(0, padding, 0, padding);
         nextButton = new Button(this);
         nextButton.setOnClickListener(new View.OnClickListener() {
