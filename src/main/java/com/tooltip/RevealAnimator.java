@@ -62,8 +62,8 @@ final class RevealAnimator {
         return this;
     }
 
-    public final RevealAnimator setDuration(long l) {
-        animator.setDuration(l);
+    public final RevealAnimator setDuration(long duration) {
+        animator.setDuration(duration);
         return this;
     }
 

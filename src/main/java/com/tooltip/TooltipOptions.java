@@ -171,11 +171,11 @@ public class TooltipOptions {
     /**
      * Returns the value of the resource, or the given override when no resource is set.
      */
-    static Integer resolveOptionalInt(Context c, Integer Override, int res) {
+    static Integer resolveOptionalInt(Context c, Integer override, int res) {
         // -1 means no resource, and the override is returned as given, which may be null. Any
         // other res ignores the override.
         if (res == -1) {
-            return Override;
+            return override;
         } else
             return ContextCompat.getColor(c, res);
     }

@@ -47,8 +47,7 @@ public final class ViewTooltip extends TooltipOptions {
 
     @Override
     public final void runWhenReady(final Runnable runnable) {
-        final View targetView = this.targetView;
-        Runnable runnable1 = new Runnable() {
+        Runnable recordTargetThenRun = new Runnable() {
             @Override
             public final void run() {
                 int[] arr = new int[2];
@@ -71,7 +70,7 @@ public final class ViewTooltip extends TooltipOptions {
         // Run now only when the check passes and the view already has a size. Otherwise wait for
         // the next layout.
         if (ViewCompat.isLaidOut(targetView) && targetView.getWidth() > 0 && targetView.getHeight() > 0)
-            runnable1.run();
+            recordTargetThenRun.run();
         else {
             final ViewTreeObserver viewTreeObserver = targetView.getViewTreeObserver();
             viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -80,7 +79,7 @@ public final class ViewTooltip extends TooltipOptions {
                     // The listener removes itself so it fires once. If the captured observer is no
                     // longer alive, the view's current observer is used.
                     ViewUtils.removeLayoutListener(viewTreeObserver.isAlive() ? viewTreeObserver : targetView.getViewTreeObserver(), this);
-                    runnable1.run();
+                    recordTargetThenRun.run();
                 }
             });
         }

@@ -298,14 +298,14 @@ public class DynamicWallpaperActivity extends AppCompatActivity
 
 
     //更新动态壁纸图片
-    private void updateChosenUrl(String method) {
+    private void updateChosenUrl(String path) {
         // Slots are matched by text against MyConstant.choose_who_pic. Every slot with that text
         // gets the new path, and if none matches, nothing changes, though the list is still saved.
         for (WallpaperItem mitem : wallpaperItems) {
             Log.i("log5", "mitem.getText()=" + mitem.text + " MyConstant.choose_who_pic=" + MyConstant.choose_who_pic);
             if (mitem.text.equals(MyConstant.choose_who_pic)) {
-                mitem.url = method;
-                Log.i("log5", "changed-url=" + method);
+                mitem.url = path;
+                Log.i("log5", "changed-url=" + path);
             }
         }
         logWallpapers();

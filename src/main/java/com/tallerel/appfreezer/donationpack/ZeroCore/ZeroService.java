@@ -194,7 +194,7 @@ public class ZeroService extends Service {
                         || Build.MANUFACTURER.toLowerCase().contains("redmi")) {
 
                 } else {
-                    setWifiEnabled2(true);
+                    setWifiEnabled(true);
                 }
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                 // This manufacturer list must match the one above so that screen-off and screen-on
@@ -224,13 +224,13 @@ public class ZeroService extends Service {
                     // commit writes synchronously, so the value is stored before Wi-Fi is switched
                     // off.
                     editor.commit();
-                    setWifiEnabled2(false);
+                    setWifiEnabled(false);
                 }
             }
         }
     };
 
-    private void setWifiEnabled2(boolean enable) {
+    private void setWifiEnabled(boolean enable) {
         if(enable){
             Context thiscontext = getApplicationContext();
             SharedPreferences sharedPreferences = getSharedPreferences("setting_state", 0);

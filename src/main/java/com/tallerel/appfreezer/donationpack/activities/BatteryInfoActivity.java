@@ -329,8 +329,8 @@ public class BatteryInfoActivity extends Activity {
     }
 
     public void StartIt(View view) {
-        Intent intent123 = new Intent(BatteryInfoActivity.this, SearchActivity.class);
-        startActivity(intent123);
+        Intent intent = new Intent(BatteryInfoActivity.this, SearchActivity.class);
+        startActivity(intent);
         // This activity closes after launching the search screen, so Back does not return to it.
         finish();
     }
