@@ -126,8 +126,7 @@ public class DynamicWallpaperActivity extends AppCompatActivity
         hourInterval = WallpaperPrefs.getHourInterval(getApplicationContext());
 
         //设置提示
-        String str = "Automatically Change Every " + 24 / hourInterval + " Hours";
-        intervalText.setText(str);
+        intervalText.setText("Automatically Change Every " + 24 / hourInterval + " Hours");
 
         //如果没使用过则显示
         SharedPreferences sp = getSharedPreferences("Tutorial", 0);
@@ -139,26 +138,22 @@ public class DynamicWallpaperActivity extends AppCompatActivity
 
         //第二次使用时询问是否5星好评
         //检测是否是第二次使用
-        SharedPreferences sp_check_second_use = null;
-        boolean isSecondUse = false;
-        sp_check_second_use = getSharedPreferences("SecondUse", 0);
-        isSecondUse = sp_check_second_use.getBoolean("isSecondUse", false);
+        SharedPreferences sp_check_second_use = getSharedPreferences("SecondUse", 0);
+        boolean isSecondUse = sp_check_second_use.getBoolean("isSecondUse", false);
         // The rating prompt appears only after onStop has already written isSecondUse. It is
         // skipped if either Already5Star2 or TrueLike is true. Any exception while reading these
         // flags or building the dialog is ignored, so onCreate continues.
         if (isSecondUse) {
             //如果是第二次使用,检查是否已经五星好评
-            boolean isFiveStar2 = false;
             try {
                 SharedPreferences sp_is_five_star2 = getSharedPreferences("5Star", 0);
-                isFiveStar2 = sp_is_five_star2.getBoolean("Already5Star2", false);
+                boolean isFiveStar2 = sp_is_five_star2.getBoolean("Already5Star2", false);
                 //如果已经5星好评
                 if (isFiveStar2) {
                 } else {
                     //如果未五星好评,检查用户是否已表示喜欢这个app
-                    boolean isTrueLikeApp = false;
                     SharedPreferences sp_is_true_like_this_app = getSharedPreferences("isTrueLikeThisApp", 0);
-                    isTrueLikeApp = sp_is_true_like_this_app.getBoolean("TrueLike", false);
+                    boolean isTrueLikeApp = sp_is_true_like_this_app.getBoolean("TrueLike", false);
                     //如果已表示喜欢则不询问
                     if (isTrueLikeApp) {
                     } else {
@@ -228,12 +223,11 @@ public class DynamicWallpaperActivity extends AppCompatActivity
                     WallpaperPrefs.currentHours = hourInterval;
 
                     //同时将栈内最大元素数写入SP
-                    int count = hourInterval;
                     // WALLPAPER_NUM equals the per-day picture count, for example 6 when changing
                     // every 4 hours.
                     SharedPreferences sp = getApplicationContext().getSharedPreferences("WALLPAPER_NUM_SP", 0);
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putInt("WALLPAPER_NUM", count);
+                    editor.putInt("WALLPAPER_NUM", hourInterval);
                     editor.apply();
 
                     //开启动态壁纸

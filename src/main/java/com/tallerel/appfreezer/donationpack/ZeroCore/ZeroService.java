@@ -95,13 +95,11 @@ public class ZeroService extends Service {
     }
 
     private Notification buildNotification(String txt) {
-        CharSequence appName = getText(R.string.app_name);
         Intent NotificationIntent = new Intent(this, ZeroActivity.class); // 点击该通知后要跳转的Activity
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, NotificationIntent, 0);
-        Notification.Builder notification = null;
         // setVisibility needs API 21, so older versions get the same notification without it or
         // setShowWhen.
-        notification = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new Notification.Builder(this)
+        Notification.Builder notification = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new Notification.Builder(this)
                 .setContentTitle(appTitle)
                 .setContentText(txt)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
@@ -160,7 +158,7 @@ public class ZeroService extends Service {
                 am.getMemoryInfo(mi);
                 // Free memory as a whole percent: 1.5 GB available of 4 GB gives 37.5, truncated
                 // to 37.
-                int freep = (int) ((double) mi.availMem / (double) mi.totalMem * 100);
+                int freep = (int) ((double) mi.availMem / mi.totalMem * 100);
                 msg = "Is Serving | Memory: " + freep + "% | Battery: " + Temperature + "\u00b0C";
             } else {
                 msg = "Is Serving | Level: " + level + "% | Battery: " + Temperature + "\u00b0C";
@@ -203,7 +201,6 @@ public class ZeroService extends Service {
                         || Build.MANUFACTURER.toLowerCase().contains("huawei")
                         || Build.MANUFACTURER.toLowerCase().contains("oneplus")
                         || Build.MANUFACTURER.toLowerCase().contains("redmi")) {
-                    Context thiscontext = getApplicationContext();
                     SharedPreferences sharedPreferences = getSharedPreferences("setting_state_Bluetooth", 0);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // The state is saved before disabling, so it records the setting as it was.
@@ -211,7 +208,6 @@ public class ZeroService extends Service {
                     editor.commit();
                     BluetoothAdapter.getDefaultAdapter().disable();
                 } else {
-                    Context thiscontext = getApplicationContext();
                     SharedPreferences sharedPreferences = getSharedPreferences("setting_state", 0);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // Record whether Wi-Fi was on. Screen on restores Wi-Fi only when this is
@@ -232,21 +228,18 @@ public class ZeroService extends Service {
 
     private void setWifiEnabled(boolean enable) {
         if(enable){
-            Context thiscontext = getApplicationContext();
             SharedPreferences sharedPreferences = getSharedPreferences("setting_state", 0);
             // The default is false, so with no saved state Wi-Fi is left off.
             boolean last_wifi_status = sharedPreferences.getBoolean("Last_wifi_status", false);
             if (last_wifi_status) {
-                WifiManager wifi = null;
-                wifi = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+                WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
                 wifi.setWifiEnabled(true);
                 Log.i("s123", "  wifi.setWifiEnabled(true);");
             }
         }else {
             // Turning off is unconditional. The saved state only decides whether Wi-Fi is turned
             // back on.
-            WifiManager wifi = null;
-            wifi = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+            WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             wifi.setWifiEnabled(false);
             Log.i("s123", "  wifi.setWifiEnabled(false);");
         }

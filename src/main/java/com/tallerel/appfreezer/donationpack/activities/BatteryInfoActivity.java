@@ -369,10 +369,8 @@ public class BatteryInfoActivity extends Activity {
             // PowerProfile is a hidden platform class, so it is reached by reflection. If any step
             // fails, batteryCapacity and designCapacity stay 0. The capacity text then reads
             // 0.0mAh and the ring gets a max of 0.
-            @SuppressLint("PrivateApi") Object powerProfile = Class.forName("com.android.internal.os.PowerProfile").getConstructor(new Class[]{Context.class}).newInstance(new Object[]{this});
-            Class[] paramTypes = new Class[1];
-            paramTypes[0] = String.class;
-            batteryCapacity = ((Double) Class.forName("com.android.internal.os.PowerProfile").getMethod("getAveragePower", paramTypes).invoke(powerProfile, new Object[]{"battery.capacity"})).doubleValue();
+            @SuppressLint("PrivateApi") Object powerProfile = Class.forName("com.android.internal.os.PowerProfile").getConstructor(Context.class).newInstance(this);
+            batteryCapacity = (Double) Class.forName("com.android.internal.os.PowerProfile").getMethod("getAveragePower", String.class).invoke(powerProfile, "battery.capacity");
             designCapacity = (int) batteryCapacity;
             //电池总能量
         } catch (Exception e) {
