@@ -36,7 +36,7 @@ final class ViewUtils {
     static void removeLayoutListener(ViewTreeObserver viewTreeObserver, ViewTreeObserver.OnGlobalLayoutListener layoutListener) {
         // removeOnGlobalLayoutListener exists from API 16. Older versions only have the older
         // method name.
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             viewTreeObserver.removeOnGlobalLayoutListener(layoutListener);
         else
             viewTreeObserver.removeGlobalOnLayoutListener(layoutListener);

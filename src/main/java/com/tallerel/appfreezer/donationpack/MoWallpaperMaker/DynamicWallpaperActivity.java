@@ -129,7 +129,7 @@ public class DynamicWallpaperActivity extends AppCompatActivity
         intervalText.setText("Automatically Change Every " + 24 / hourInterval + " Hours");
 
         //如果没使用过则显示
-        SharedPreferences sp = getSharedPreferences("Tutorial", 0);
+        SharedPreferences sp = getSharedPreferences("Tutorial", Context.MODE_PRIVATE);
         // The tutorial shows on every launch until AlreadyShow is written.
         if (!sp.getBoolean("AlreadyShow", false)) {
             showTutorial();
@@ -138,7 +138,7 @@ public class DynamicWallpaperActivity extends AppCompatActivity
 
         //第二次使用时询问是否5星好评
         //检测是否是第二次使用
-        SharedPreferences sp_check_second_use = getSharedPreferences("SecondUse", 0);
+        SharedPreferences sp_check_second_use = getSharedPreferences("SecondUse", Context.MODE_PRIVATE);
         boolean isSecondUse = sp_check_second_use.getBoolean("isSecondUse", false);
         // The rating prompt appears only after onStop has already written isSecondUse. It is
         // skipped if either Already5Star2 or TrueLike is true. Any exception while reading these
@@ -146,13 +146,13 @@ public class DynamicWallpaperActivity extends AppCompatActivity
         if (isSecondUse) {
             //如果是第二次使用,检查是否已经五星好评
             try {
-                SharedPreferences sp_is_five_star2 = getSharedPreferences("5Star", 0);
+                SharedPreferences sp_is_five_star2 = getSharedPreferences("5Star", Context.MODE_PRIVATE);
                 boolean isFiveStar2 = sp_is_five_star2.getBoolean("Already5Star2", false);
                 //如果已经5星好评
                 if (isFiveStar2) {
                 } else {
                     //如果未五星好评,检查用户是否已表示喜欢这个app
-                    SharedPreferences sp_is_true_like_this_app = getSharedPreferences("isTrueLikeThisApp", 0);
+                    SharedPreferences sp_is_true_like_this_app = getSharedPreferences("isTrueLikeThisApp", Context.MODE_PRIVATE);
                     boolean isTrueLikeApp = sp_is_true_like_this_app.getBoolean("TrueLike", false);
                     //如果已表示喜欢则不询问
                     if (isTrueLikeApp) {
@@ -225,7 +225,7 @@ public class DynamicWallpaperActivity extends AppCompatActivity
                     //同时将栈内最大元素数写入SP
                     // WALLPAPER_NUM equals the per-day picture count, for example 6 when changing
                     // every 4 hours.
-                    SharedPreferences sp = getApplicationContext().getSharedPreferences("WALLPAPER_NUM_SP", 0);
+                    SharedPreferences sp = getApplicationContext().getSharedPreferences("WALLPAPER_NUM_SP", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt("WALLPAPER_NUM", hourInterval);
                     editor.apply();
@@ -345,7 +345,7 @@ public class DynamicWallpaperActivity extends AppCompatActivity
                 super.onTargetClick(showcaseView);
                 // AlreadyShow is written only inside this callback, so the tutorial keeps coming
                 // back until the callback runs.
-                SharedPreferences sp = getSharedPreferences("Tutorial", 0);
+                SharedPreferences sp = getSharedPreferences("Tutorial", Context.MODE_PRIVATE);
                 SharedPreferences.Editor spe = sp.edit();
                 spe.putBoolean("AlreadyShow", true);
                 spe.apply();
@@ -581,7 +581,7 @@ public class DynamicWallpaperActivity extends AppCompatActivity
         super.onStop();
 
         //启用第二运行模式,用于控制对话框
-        SharedPreferences sp_check_second_use = getSharedPreferences("SecondUse", 0);
+        SharedPreferences sp_check_second_use = getSharedPreferences("SecondUse", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor_second_use_editor = sp_check_second_use.edit();
         editor_second_use_editor.putBoolean("isSecondUse", true);
         editor_second_use_editor.apply();

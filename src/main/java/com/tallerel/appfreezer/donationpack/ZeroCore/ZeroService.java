@@ -201,14 +201,14 @@ public class ZeroService extends Service {
                         || Build.MANUFACTURER.toLowerCase().contains("huawei")
                         || Build.MANUFACTURER.toLowerCase().contains("oneplus")
                         || Build.MANUFACTURER.toLowerCase().contains("redmi")) {
-                    SharedPreferences sharedPreferences = getSharedPreferences("setting_state_Bluetooth", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("setting_state_Bluetooth", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // The state is saved before disabling, so it records the setting as it was.
                     editor.putBoolean("Last_Bluetooth_status", BluetoothAdapter.getDefaultAdapter().isEnabled());
                     editor.commit();
                     BluetoothAdapter.getDefaultAdapter().disable();
                 } else {
-                    SharedPreferences sharedPreferences = getSharedPreferences("setting_state", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("setting_state", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // Record whether Wi-Fi was on. Screen on restores Wi-Fi only when this is
                     // true, so Wi-Fi that was off stays off.
@@ -228,7 +228,7 @@ public class ZeroService extends Service {
 
     private void setWifiEnabled(boolean enable) {
         if(enable){
-            SharedPreferences sharedPreferences = getSharedPreferences("setting_state", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("setting_state", Context.MODE_PRIVATE);
             // The default is false, so with no saved state Wi-Fi is left off.
             boolean last_wifi_status = sharedPreferences.getBoolean("Last_wifi_status", false);
             if (last_wifi_status) {

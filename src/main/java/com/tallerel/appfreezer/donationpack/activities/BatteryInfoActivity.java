@@ -297,13 +297,13 @@ public class BatteryInfoActivity extends Activity {
     private void toggleSearchBarBlur() {
         String message;
         // When the setting is missing it counts as on, so the first toggle turns blur off.
-        if (getSharedPreferences("Switch", 0).getBoolean("isSearchBarBlur", true)) {
-            SharedPreferences.Editor editor = getSharedPreferences("Switch", 0).edit();
+        if (getSharedPreferences("Switch", Context.MODE_PRIVATE).getBoolean("isSearchBarBlur", true)) {
+            SharedPreferences.Editor editor = getSharedPreferences("Switch", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isSearchBarBlur", false);
             editor.apply();
             message = "SearchBarBlur OFF";
         } else {
-            SharedPreferences.Editor editor = getSharedPreferences("Switch", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("Switch", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isSearchBarBlur", true);
             editor.apply();
             message = "SearchBarBlur ON";
@@ -341,13 +341,13 @@ public class BatteryInfoActivity extends Activity {
         setContentView(R.layout.activity_battery_info);
         rootLayout = (CoordinatorLayout) findViewById(R.id.bg1);
         ActivityHelper.setUp(BatteryInfoActivity.this);
-        SharedPreferences secondUsePrefs = getSharedPreferences("SecondUse", 0);
+        SharedPreferences secondUsePrefs = getSharedPreferences("SecondUse", Context.MODE_PRIVATE);
         Boolean isSecondUse = secondUsePrefs.getBoolean("isSecondUse", false);
         if (isSecondUse) {
             try {
-                SharedPreferences starPrefs = getSharedPreferences("5Star", 0);
+                SharedPreferences starPrefs = getSharedPreferences("5Star", Context.MODE_PRIVATE);
                 Boolean alreadyRated = starPrefs.getBoolean("Already5Star2", false);
-                SharedPreferences prefs = getSharedPreferences("isTrueLikeThisApp", 0);
+                SharedPreferences prefs = getSharedPreferences("isTrueLikeThisApp", Context.MODE_PRIVATE);
                 Boolean trueLike = prefs.getBoolean("TrueLike", false);
                 // The prompt shows only when the user has neither rated nor marked liking the app.
                 // Both flags are read from their own preference files, each defaulting to false.
@@ -519,11 +519,11 @@ public class BatteryInfoActivity extends Activity {
 
         // The tutorial overlay appears only when the app is the default home. The AlreadyShow flag
         // limits it to one showing.
-        if (getSharedPreferences("DefaultHome", 0).getBoolean("isDefaultHome", false)) {
+        if (getSharedPreferences("DefaultHome", Context.MODE_PRIVATE).getBoolean("isDefaultHome", false)) {
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.rl1);
 
             SharedPreferences prefs = getSharedPreferences(
-                    "TutorialBox", 0);
+                    "TutorialBox", Context.MODE_PRIVATE);
             Boolean alreadyshow = prefs.getBoolean("AlreadyShow", false);
 
             if (!alreadyshow) {
@@ -549,7 +549,7 @@ public class BatteryInfoActivity extends Activity {
                         super.onTargetClick(e);
                         // The flag is written in the callback, so the tutorial keeps appearing
                         // until that callback has run once.
-                        SharedPreferences.Editor AlreadyShowEditor = getSharedPreferences("TutorialBox", 0).edit();
+                        SharedPreferences.Editor AlreadyShowEditor = getSharedPreferences("TutorialBox", Context.MODE_PRIVATE).edit();
                         AlreadyShowEditor.putBoolean("AlreadyShow", true);
                         AlreadyShowEditor.apply();
                     }
@@ -595,7 +595,7 @@ public class BatteryInfoActivity extends Activity {
         super.onStop();
         // This marks that the activity has been stopped at least once. The rating prompt in
         // onCreate therefore appears only from the next creation onward.
-        SharedPreferences.Editor secondUseEditor = getSharedPreferences("SecondUse", 0).edit();
+        SharedPreferences.Editor secondUseEditor = getSharedPreferences("SecondUse", Context.MODE_PRIVATE).edit();
         secondUseEditor.putBoolean("isSecondUse", true);
         secondUseEditor.apply();
     }

@@ -1,6 +1,7 @@
 package com.tallerel.appfreezer.donationpack.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class SearchActivity extends Activity {
     }
 
     private void applySearchBarBlur() {
-        boolean blur = getSharedPreferences("Switch", 0).getBoolean("isSearchBarBlur", true);
+        boolean blur = getSharedPreferences("Switch", Context.MODE_PRIVATE).getBoolean("isSearchBarBlur", true);
         searchBar.setBackgroundColor(getResources().getColor(blur ? R.color.search_bar_frosted : R.color.search_bar_opaque));
     }
 

@@ -1,6 +1,7 @@
 package com.tallerel.appfreezer.donationpack.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -13,6 +14,6 @@ public class ActivityHelper {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ResolveInfo info = activity.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
         boolean isDefaultHome = info != null && activity.getPackageName().equals(info.activityInfo.packageName);
-        activity.getSharedPreferences("DefaultHome", 0).edit().putBoolean("isDefaultHome", isDefaultHome).apply();
+        activity.getSharedPreferences("DefaultHome", Context.MODE_PRIVATE).edit().putBoolean("isDefaultHome", isDefaultHome).apply();
     }
 }

@@ -29,7 +29,7 @@ public class RatingDialogListener implements DialogInterface.OnClickListener {
         } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences("5Star", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("5Star", Context.MODE_PRIVATE).edit();
         editor.putBoolean("Already5Star2", true);
         editor.apply();
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -53,7 +54,7 @@ public class DynamicWallpaperActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private DynamicWallpaperActivity start(boolean tutorialSeen) {
-        app.getSharedPreferences("Tutorial", 0).edit().putBoolean("AlreadyShow", tutorialSeen).commit();
+        app.getSharedPreferences("Tutorial", Context.MODE_PRIVATE).edit().putBoolean("AlreadyShow", tutorialSeen).commit();
         DynamicWallpaperActivity activity = Robolectric.buildActivity(DynamicWallpaperActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -93,7 +94,7 @@ public class DynamicWallpaperActivityTest {
         fab.getLocationOnScreen(at);
         tap(tooltip, at[0] + fab.getWidth() / 2f, at[1] + fab.getHeight() / 2f);
         assertNull(tooltip.getParent());
-        assertTrue(app.getSharedPreferences("Tutorial", 0).getBoolean("AlreadyShow", false));
+        assertTrue(app.getSharedPreferences("Tutorial", Context.MODE_PRIVATE).getBoolean("AlreadyShow", false));
         assertFalse(lastWindowChild(Robolectric.buildActivity(DynamicWallpaperActivity.class).setup().get()) instanceof TooltipView);
     }
 
@@ -158,7 +159,7 @@ public class DynamicWallpaperActivityTest {
         WallpaperPrefs.saveWallpapers(items, app, "list_size_6");
         DynamicWallpaperActivity activity = start(true);
         activity.findViewById(R.id.fab).performClick();
-        assertEquals(6, app.getSharedPreferences("WALLPAPER_NUM_SP", 0).getInt("WALLPAPER_NUM", 0));
+        assertEquals(6, app.getSharedPreferences("WALLPAPER_NUM_SP", Context.MODE_PRIVATE).getInt("WALLPAPER_NUM", 0));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
         assertEquals(new ComponentName(activity, LiveBackPaperService.class), chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));

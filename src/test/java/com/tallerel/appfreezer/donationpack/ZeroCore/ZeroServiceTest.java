@@ -84,7 +84,7 @@ public class ZeroServiceTest {
         wifi.setWifiEnabled(true);
         runService();
         screen(Intent.ACTION_SCREEN_OFF);
-        assertTrue(app.getSharedPreferences("setting_state", 0).getBoolean("Last_wifi_status", false));
+        assertTrue(app.getSharedPreferences("setting_state", Context.MODE_PRIVATE).getBoolean("Last_wifi_status", false));
         assertFalse(wifi.isWifiEnabled());
         screen(Intent.ACTION_SCREEN_ON);
         assertTrue(wifi.isWifiEnabled());
@@ -96,7 +96,7 @@ public class ZeroServiceTest {
         runService();
         screen(Intent.ACTION_SCREEN_OFF);
         screen(Intent.ACTION_SCREEN_ON);
-        assertFalse(app.getSharedPreferences("setting_state", 0).getBoolean("Last_wifi_status", true));
+        assertFalse(app.getSharedPreferences("setting_state", Context.MODE_PRIVATE).getBoolean("Last_wifi_status", true));
         assertFalse(wifi.isWifiEnabled());
     }
 
@@ -107,7 +107,7 @@ public class ZeroServiceTest {
         wifi.setWifiEnabled(true);
         runService();
         screen(Intent.ACTION_SCREEN_OFF);
-        assertTrue(app.getSharedPreferences("setting_state_Bluetooth", 0).getBoolean("Last_Bluetooth_status", false));
+        assertTrue(app.getSharedPreferences("setting_state_Bluetooth", Context.MODE_PRIVATE).getBoolean("Last_Bluetooth_status", false));
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertTrue(wifi.isWifiEnabled());
     }

@@ -121,7 +121,7 @@ public class BatteryInfoActivityTest {
     public void blurButtonFlipsTheSettingAndOpensSearch() {
         BatteryInfoActivity activity = start();
         clickAndWait(activity, R.id.fab7);
-        assertFalse(app.getSharedPreferences("Switch", 0).getBoolean("isSearchBarBlur", true));
+        assertFalse(app.getSharedPreferences("Switch", Context.MODE_PRIVATE).getBoolean("isSearchBarBlur", true));
         assertEquals("SearchBarBlur OFF", ShadowToast.getTextOfLatestToast());
         assertTrue(BatteryInfoActivity.blurChanged);
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -130,7 +130,7 @@ public class BatteryInfoActivityTest {
     }
 
     private BatteryInfoActivity answerRatingPrompt(int button) {
-        app.getSharedPreferences("SecondUse", 0).edit().putBoolean("isSecondUse", true).commit();
+        app.getSharedPreferences("SecondUse", Context.MODE_PRIVATE).edit().putBoolean("isSecondUse", true).commit();
         BatteryInfoActivity activity = start();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -140,14 +140,14 @@ public class BatteryInfoActivityTest {
     @Test
     public void ratingPromptOnSecondUseOpensTheStorePage() {
         BatteryInfoActivity activity = answerRatingPrompt(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(app.getSharedPreferences("5Star", 0).getBoolean("Already5Star2", false));
+        assertTrue(app.getSharedPreferences("5Star", Context.MODE_PRIVATE).getBoolean("Already5Star2", false));
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void ratingPromptNoDoesNothingMore() {
         BatteryInfoActivity activity = answerRatingPrompt(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(app.getSharedPreferences("5Star", 0).getBoolean("Already5Star2", false));
+        assertFalse(app.getSharedPreferences("5Star", Context.MODE_PRIVATE).getBoolean("Already5Star2", false));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -165,7 +165,7 @@ public class BatteryInfoActivityTest {
         tooltip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(tooltip.getParent());
-        assertTrue(app.getSharedPreferences("TutorialBox", 0).getBoolean("AlreadyShow", false));
+        assertTrue(app.getSharedPreferences("TutorialBox", Context.MODE_PRIVATE).getBoolean("AlreadyShow", false));
     }
 
     @Test
@@ -175,7 +175,7 @@ public class BatteryInfoActivityTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.other.home", "com.other.home.Home"),
                 new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_HOME); addCategory(Intent.CATEGORY_DEFAULT); }});
         BatteryInfoActivity activity = start();
-        assertFalse(app.getSharedPreferences("DefaultHome", 0).getBoolean("isDefaultHome", true));
+        assertFalse(app.getSharedPreferences("DefaultHome", Context.MODE_PRIVATE).getBoolean("isDefaultHome", true));
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof TooltipView);
     }

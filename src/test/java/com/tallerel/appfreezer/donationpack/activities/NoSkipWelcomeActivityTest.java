@@ -1,6 +1,7 @@
 package com.tallerel.appfreezer.donationpack.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public class NoSkipWelcomeActivityTest {
         assertEquals("Done", child(activity, 2).getText().toString());
         child(activity, 2).performClick();
         assertTrue(activity.isFinishing());
-        assertFalse(activity.getSharedPreferences("FirstUseFile", 0).getBoolean("isFirstUse", true));
+        assertFalse(activity.getSharedPreferences("FirstUseFile", Context.MODE_PRIVATE).getBoolean("isFirstUse", true));
     }
 
     @Test
@@ -39,6 +40,6 @@ public class NoSkipWelcomeActivityTest {
         Activity activity = Robolectric.buildActivity(NoSkipWelcome2Activity.class).setup().get();
         assertEquals("Custom App", child(activity, 0).getText().toString());
         assertEquals("Done", child(activity, 2).getText().toString());
-        assertFalse(activity.getSharedPreferences("FirstUseFile2", 0).getBoolean("isFirstUse", true));
+        assertFalse(activity.getSharedPreferences("FirstUseFile2", Context.MODE_PRIVATE).getBoolean("isFirstUse", true));
     }
 }

@@ -2,6 +2,7 @@ package com.tallerel.appfreezer.donationpack.activities;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
@@ -56,7 +57,7 @@ public class SearchActivityTest {
         BatteryInfoActivity.blurChanged = false;
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
         assertEquals(0x99, barAlpha(controller.get()));
-        app.getSharedPreferences("Switch", 0).edit().putBoolean("isSearchBarBlur", false).commit();
+        app.getSharedPreferences("Switch", Context.MODE_PRIVATE).edit().putBoolean("isSearchBarBlur", false).commit();
         controller.pause().resume();
         assertEquals(0x99, barAlpha(controller.get()));
         BatteryInfoActivity.blurChanged = true;

@@ -20,7 +20,7 @@ public class WallpaperPrefs {
     private static final String LISTS = "WALLPAPER_LISTS_SP";
 
     public static int getHourInterval(Context context) {
-        return context.getSharedPreferences("WALLPAPER_NUM_SP", 0).getInt("WALLPAPER_NUM", 6);
+        return context.getSharedPreferences("WALLPAPER_NUM_SP", Context.MODE_PRIVATE).getInt("WALLPAPER_NUM", 6);
     }
 
     public static void saveWallpapers(List<WallpaperItem> items, Context context, String key) {
@@ -32,7 +32,7 @@ public class WallpaperPrefs {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        context.getSharedPreferences(LISTS, 0).edit().putString(key, array.toString()).apply();
+        context.getSharedPreferences(LISTS, Context.MODE_PRIVATE).edit().putString(key, array.toString()).apply();
     }
 
     /**
@@ -41,7 +41,7 @@ public class WallpaperPrefs {
     public static List<WallpaperItem> loadWallpapers(Context context, String key) {
         List<WallpaperItem> items = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(context.getSharedPreferences(LISTS, 0).getString(key, "[]"));
+            JSONArray array = new JSONArray(context.getSharedPreferences(LISTS, Context.MODE_PRIVATE).getString(key, "[]"));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 WallpaperItem item = new WallpaperItem();
